@@ -1,0 +1,16 @@
+// Stand-in for Aliyun's VOD upload callback; called from the upload's own thread.
+package com.alibaba.sdk.android.vod.upload;
+
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+
+public abstract class VODUploadCallback {
+    public abstract void onUploadStarted(UploadFileInfo info);
+
+    public abstract void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize);
+
+    public abstract void onUploadSucceed(UploadFileInfo info);
+
+    public abstract void onUploadFailed(UploadFileInfo info, String code, String message);
+
+    public abstract void onUploadTokenExpired();
+}
