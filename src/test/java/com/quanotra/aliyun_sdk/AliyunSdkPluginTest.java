@@ -43,7 +43,7 @@ public class AliyunSdkPluginTest {
     private Context app;
     private DartExecutor dart;
     private File video;
-    private byte[] bytes = new byte[250_000];
+    private final byte[] bytes = new byte[250_000];
     private String freshAuth;
     private final List<MethodCall> events = new ArrayList<>();
 
