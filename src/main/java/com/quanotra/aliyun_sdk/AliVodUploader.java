@@ -61,6 +61,8 @@ public class AliVodUploader {
                         current = null;
                     }
                     result.success(true);
+                }else{
+                    result.notImplemented();
                 }
             }
         });

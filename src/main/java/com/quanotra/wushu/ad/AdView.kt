@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 
-class AdView(context: Context?, viewId: Int, args: Map<String, Any>?) : PlatformView, MethodChannel.MethodCallHandler {
+class AdView(context: Context?, private val viewId: Int, args: Map<String, Any>?) : PlatformView, MethodChannel.MethodCallHandler {
     var events: EventChannel.EventSink? = null
     var methodChannel: MethodChannel
     private var view: RelativeLayout
@@ -43,6 +43,7 @@ class AdView(context: Context?, viewId: Int, args: Map<String, Any>?) : Platform
 
                 view.addView(ad.adView, params)
             }
+            result.success(true)
         } else {
             result.notImplemented()
         }
@@ -50,6 +51,8 @@ class AdView(context: Context?, viewId: Int, args: Map<String, Any>?) : Platform
 
     override fun dispose() {
         ad?.release()
+        methodChannel.setMethodCallHandler(null)
+        EventChannel(GlobalUtils.flutterEngine.dartExecutor.binaryMessenger, "ad_view_event_$viewId").setStreamHandler(null)
     }
 
     init {

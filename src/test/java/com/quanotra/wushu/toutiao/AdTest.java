@@ -61,7 +61,7 @@ public class AdTest {
         RelativeLayout container = createAdView(1, "banner", "banner-code");
         assertEquals(List.of("onShow,320.0,50.0"), events);
         assertEquals(0, container.getChildCount());
-        Reply.call(dart, "ad_view_1", "showAd", null);
+        assertEquals(true, Reply.call(dart, "ad_view_1", "showAd", null).value);
         View ad = container.getChildAt(0);
         int[] rules = ((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
