@@ -12,9 +12,10 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 
-class AdView(context: Context?, private val viewId: Int, args: Map<String, Any>?) : PlatformView, MethodChannel.MethodCallHandler {
+class AdView(context: Context?, viewId: Int, args: Map<String, Any>?) : PlatformView, MethodChannel.MethodCallHandler {
     var events: EventChannel.EventSink? = null
     var methodChannel: MethodChannel
+    var eventChannel: EventChannel
     private var view: RelativeLayout
     var ad: Ad
 
@@ -52,7 +53,7 @@ class AdView(context: Context?, private val viewId: Int, args: Map<String, Any>?
     override fun dispose() {
         ad?.release()
         methodChannel.setMethodCallHandler(null)
-        EventChannel(GlobalUtils.flutterEngine.dartExecutor.binaryMessenger, "ad_view_event_$viewId").setStreamHandler(null)
+        eventChannel.setStreamHandler(null)
     }
 
     init {
@@ -77,7 +78,8 @@ class AdView(context: Context?, private val viewId: Int, args: Map<String, Any>?
 
         this.ad = ToutiaoAd()
 
-        EventChannel(GlobalUtils.flutterEngine.dartExecutor.binaryMessenger, "ad_view_event_$viewId").setStreamHandler(object :
+        eventChannel = EventChannel(GlobalUtils.flutterEngine.dartExecutor.binaryMessenger, "ad_view_event_$viewId")
+        eventChannel.setStreamHandler(object :
                 EventChannel.StreamHandler {
             override fun onListen(o: Any?, _events: EventChannel.EventSink?) {
                 events = _events
