@@ -50,7 +50,7 @@ public class QuanotraNotifyClickActivity extends UmengNotifyClickActivity {
     private void goMain() {
         Intent myIntent = new Intent(this, MainActivity.class);
         //以新任务方式打开主界面
-        myIntent.setFlags(268451840);
+        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         startActivity(myIntent);
 
         // Finishing removes this trampoline screen from the back stack.

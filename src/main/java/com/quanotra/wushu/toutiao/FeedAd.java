@@ -86,11 +86,11 @@ public class FeedAd extends Ad {
             public void onRenderSuccess(View view, float width, float height) {
                 //  广告渲染成功回调，此时可以获取view进行添加并展示
                 loadOptions.viewGroup.removeAllViews();
-                // -2 is WRAP_CONTENT and -1 is TRUE for addRule, so the ad view is centred in both
-                // directions.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                // The ad view is centred in both directions.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 loadOptions.viewGroup.addView(view, params);
 
                 // The view is added to the container before onShow, so listeners see it already
