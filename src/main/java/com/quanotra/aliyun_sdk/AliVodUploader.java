@@ -71,10 +71,10 @@ public class AliVodUploader {
     String title;
     String   uploadAuth;
     String   uploadAddress;
-    public AliVodUploader(final String id, String authValue, final String address,String filePath, String file){
+    public AliVodUploader(final String id, String authValue, final String address,String filePath, String title){
         this.id = id;
         this.filePath  = filePath;
-        this.title  = file;
+        this.title  = title;
         this.uploadAuth = authValue;
         this.uploadAddress = address;
 
@@ -98,17 +98,17 @@ public class AliVodUploader {
                 OSSLog.logDebug("onsucceed ------------------"+uploadFileInfo.getFilePath());
             }
 
-            public void onUploadFailed(UploadFileInfo uploadFileInfo, String s, String s1) {
+            public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
                 final Map<String, Object> result = AliVodUploader.this.initResultMap();
-                result.put("code", s);
-                result.put("message", s1);
+                result.put("code", code);
+                result.put("message", message);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         channel.invokeMethod("onFailed",result);
                     }
                 });
-                OSSLog.logError("onfailed ------------------ "+uploadFileInfo.getFilePath()+" "+s+" "+s1);
+                OSSLog.logError("onfailed ------------------ "+uploadFileInfo.getFilePath()+" "+code+" "+message);
 
             }
 
@@ -142,7 +142,7 @@ public class AliVodUploader {
                             }
 
                             @Override
-                            public void error(String s, String s1, Object o) {
+                            public void error(String errorCode, String errorMessage, Object errorDetails) {
                                 AliVodUploader.this.uploader.clearFiles();
                             }
 
@@ -155,7 +155,7 @@ public class AliVodUploader {
                 });
             }
 
-            public void onUploadRetry(String s, String s1) {
+            public void onUploadRetry(String code, String message) {
                 OSSLog.logError("onUploadRetry ------------- ");
             }
 

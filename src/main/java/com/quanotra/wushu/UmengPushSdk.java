@@ -95,8 +95,8 @@ public class UmengPushSdk {
                                 result.success(true);
                             }else if(call.method.equals("enableSplashAd")){
                                 // Boolean may be null if Dart omits the argument.
-                                Boolean k = call.argument("enabled");
-                                StoreHelper.enableSplashAd(activity.getApplicationContext(),k);
+                                Boolean enabled = call.argument("enabled");
+                                StoreHelper.enableSplashAd(activity.getApplicationContext(),enabled);
                                 result.success(true);
                             }else if(call.method.equals("isEnableSplashAd")){
                                 result.success(StoreHelper.isEnableSplashAd(activity.getApplicationContext()));

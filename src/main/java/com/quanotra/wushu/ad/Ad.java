@@ -25,7 +25,7 @@ public abstract class Ad {
         /**
          * Receives the rendered ad size, as reported by the render callback in subclasses.
          */
-        void onShow(double hw, double hh);
+        void onShow(double width, double height);
 
         void onClick();
 
