@@ -37,11 +37,11 @@ public class AliVodUploader {
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 if(call.method.equals("initUpload")) {
-                    String id = (String) call.argument("id");
-                    String title = (String) call.argument("title");
-                    String filePath = (String) call.argument("filePath");
-                    String uploadAuth = (String) call.argument("uploadAuth");
-                    String uploadAddress = (String) call.argument("uploadAddress");
+                    String id = call.argument("id");
+                    String title = call.argument("title");
+                    String filePath = call.argument("filePath");
+                    String uploadAuth = call.argument("uploadAuth");
+                    String uploadAddress = call.argument("uploadAddress");
 
                     // Replaces any running upload so only one set of callbacks ever reports to
                     // Dart; results always carry the new id.
@@ -79,7 +79,7 @@ public class AliVodUploader {
         this.uploadAddress = address;
 
         // Reads the static context set by init, so init must run before any instance is built.
-        uploader =  new VODUploadClientImpl(AliVodUploader.this.context.getApplicationContext());
+        uploader =  new VODUploadClientImpl(context.getApplicationContext());
         VODUploadCallback callback = new VODUploadCallback() {
             public void onUploadSucceed(UploadFileInfo uploadFileInfo) {
                 final Map<String, Object> result = AliVodUploader.this.initResultMap();

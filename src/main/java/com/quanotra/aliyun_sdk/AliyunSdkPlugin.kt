@@ -3,7 +3,6 @@ package com.quanotra.aliyun_sdk
 import android.os.Build
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -12,7 +11,7 @@ class AliyunSdkPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // The channel name must match the Dart side; AliVodUploader.init receives this channel and the
     // application context.
-    val channel = MethodChannel(flutterPluginBinding.flutterEngine.dartExecutor as BinaryMessenger, "aliyun_vod_uploader")
+    val channel = MethodChannel(flutterPluginBinding.flutterEngine.dartExecutor, "aliyun_vod_uploader")
 
     AliVodUploader.init(flutterPluginBinding.applicationContext, channel)
   }

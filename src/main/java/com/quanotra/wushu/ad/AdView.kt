@@ -51,7 +51,7 @@ class AdView(context: Context?, viewId: Int, args: Map<String, Any>?) : Platform
     }
 
     override fun dispose() {
-        ad?.release()
+        ad.release()
         methodChannel.setMethodCallHandler(null)
         eventChannel.setStreamHandler(null)
     }
